@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import unnamed.AdHelper;
-import unnamed.p;
 
 /**
  * Shows one page chosen by the "position" extra. The header text and the URL come from the same

@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.squareup.picasso.Picasso;
+
 import holiday.onlinedrivinglicence.R;
 
 import java.util.ArrayList;
@@ -27,7 +29,6 @@ import java.util.Collections;
 
 import unnamed.ExitAdLoader;
 import unnamed.AppItem;
-import unnamed.er;
 
 /**
  * Exit screen. Splash opens it from back when a network is connected. It shows a grid of extra
@@ -164,7 +165,7 @@ public class Exit_Activity extends Activity {
 	/**
 	 * Wraps the given list without copying it. getItem returns the position, not the AppItem.
 	 */
-	public class AppGridAdapter extends BaseAdapter {
+	public static class AppGridAdapter extends BaseAdapter {
 		Context context;
 		LayoutInflater inflater;
 		ArrayList<AppItem> items;
@@ -217,10 +218,10 @@ public class Exit_Activity extends Activity {
 			holder.name = (TextView) convertView.findViewById(R.id.appname);
 			holder.installButton = (ImageView) convertView.findViewById(R.id.install);
 			holder.name.setText(items.get(position).getName());
-			er.a_4(context).a(
-					items.get(position).getIconUrl()).a(holder.icon);
-			er.a_4(context).a(
-					items.get(position).getInstallUrl()).a(holder.installButton);
+			Picasso.with(context).load(
+					items.get(position).getIconUrl()).into(holder.icon);
+			Picasso.with(context).load(
+					items.get(position).getInstallUrl()).into(holder.installButton);
 			return convertView;
 		}
 

@@ -36,16 +36,16 @@ import holiday.onlinedrivinglicence.R;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.dps;
-import unnamed.dro;
 import unnamed.AppItem;
 import unnamed.AdHelper;
 import unnamed.JsonFetcher;
-import unnamed.AppListAdapter;
 
 /**
  * Launch screen. Shows a grid of apps fetched from AdHelper.appListUrl, caches them in default
@@ -70,7 +70,7 @@ public class Splash extends Activity {
 	public static String APP_GRID_BACK_KEY = "appgridback";
 	private ImageView startButton;
 	private ImageView rateButton;
-	private AppListAdapter appAdapter;
+	private Exit_Activity.AppGridAdapter appAdapter;
 	BroadcastReceiver networkReceiver;
 
 	boolean networkPending = false;
@@ -86,11 +86,11 @@ public class Splash extends Activity {
 	public static ArrayList<AppItem> loadAppList(Context context, String key) {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		dps gson = new dps();
+		Gson gson = new Gson();
 		String json = prefs.getString(key, null);
-		Type type = new dro<ArrayList<AppItem>>() {
-		}.a_5();
-		ArrayList<AppItem> appList = gson.a(json, type);
+		Type type = new TypeToken<ArrayList<AppItem>>() {
+		}.getType();
+		ArrayList<AppItem> appList = gson.fromJson(json, type);
 		return appList;
 	}
 
@@ -279,13 +279,13 @@ public class Splash extends Activity {
 	}
 
 	void showAppList(Context context) {
-		appAdapter = new AppListAdapter(context, appList);
+		appAdapter = new Exit_Activity.AppGridAdapter(context, appList);
 		gridView.setAdapter(appAdapter);
 
 	}
 
 	void showSavedAppList(Context context) {
-		AppListAdapter savedAdapter = new AppListAdapter(context, loadAppList(Splash.this,
+		Exit_Activity.AppGridAdapter savedAdapter = new Exit_Activity.AppGridAdapter(context, loadAppList(Splash.this,
 				APP_LIST_MAIN_KEY));
 		gridView.setAdapter(savedAdapter);
 
@@ -296,8 +296,8 @@ public class Splash extends Activity {
 				.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = prefs.edit();
 
-		dps gson = new dps();
-		String json = gson.a(appList);
+		Gson gson = new Gson();
+		String json = gson.toJson(appList);
 		editor.putString(key, json);
 		// commit writes synchronously on the UI thread. Its success result is ignored.
 		editor.commit();

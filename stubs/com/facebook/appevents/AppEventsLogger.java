@@ -1,0 +1,10 @@
+// Stand-in for the Facebook SDK's app-events logger: activating it sends nothing.
+package com.facebook.appevents;
+
+import android.content.Context;
+
+public class AppEventsLogger {
+
+	public static void activateApp(Context context) {
+	}
+}

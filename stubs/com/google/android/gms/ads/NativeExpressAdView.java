@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads' native express view, inflated from a layout; it loads like AdView.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class NativeExpressAdView extends AdView {
+
+	public NativeExpressAdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
