@@ -11,6 +11,12 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import android.widget.GridView;
+
+import holiday.onlinedrivinglicence.Splash.Splash;
+
+import org.robolectric.Robolectric;
+
 import unnamed.AdHelper;
 
 import static android.os.Looper.getMainLooper;
@@ -57,5 +63,15 @@ public class FeedServer {
 			Thread.sleep(20);
 			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
+	}
+
+	/** Starts Splash with empty lists, as a new process does, and waits until its grid is bound. */
+	public static Splash startSplash() throws InterruptedException {
+		Splash.appList.clear();
+		Splash.extraAppList.clear();
+		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+		GridView grid = splash.findViewById(R.id.gridView1);
+		idleUntil(() -> grid.getAdapter() != null);
+		return splash;
 	}
 }

@@ -6,7 +6,6 @@ import holiday.onlinedrivinglicence.Splash.Splash;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppItem;
@@ -20,9 +19,7 @@ public class StartSplash {
 
 	@Test
 	public void start() throws InterruptedException {
-		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-		GridView grid = splash.findViewById(R.id.gridView1);
-		FeedServer.idleUntil(() -> grid.getAdapter() != null);
+		GridView grid = FeedServer.startSplash().findViewById(R.id.gridView1);
 		int shown = grid.getAdapter() == null ? 0 : grid.getAdapter().getCount();
 		System.out.println("Splash grid: " + shown + " apps");
 		for (AppItem app : Splash.appList) {
