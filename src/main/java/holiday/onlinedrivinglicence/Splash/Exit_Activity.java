@@ -112,10 +112,8 @@ public class Exit_Activity extends Activity {
 				if (isOnline()) {
 					try {
 
-						// Clicks always index Splash.extraAppList. When the grid shows the saved
-						// fallback list, extraAppList is empty, get throws, and the catch drops
-						// the click.
-						Uri uri = Uri.parse(Splash.extraAppList.get(
+						// Clicks index the list the grid shows, the in-memory or the saved one.
+						Uri uri = Uri.parse(adapter.items.get(
 								position).getLink().toString());
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 						startActivity(intent);

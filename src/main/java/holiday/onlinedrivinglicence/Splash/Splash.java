@@ -216,7 +216,8 @@ public class Splash extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// Both static lists are cleared before the fetch, so a failed fetch leaves them empty.
+			// Both static lists are cleared before the fetch, so a failed fetch leaves them empty
+			// and the grid falls back to the saved list.
 			appList.clear();
 			extraAppList.clear();
 		}
@@ -264,8 +265,12 @@ public class Splash extends Activity {
 					e.printStackTrace();
 				}
 			}
-			// Runs even when the fetch failed. The grid then shows the emptied appList.
-			showAppList(context);
+			// A failed fetch shows the saved list, as setup does offline.
+			if (json == null && loadAppList(context, APP_LIST_MAIN_KEY) != null) {
+				showSavedAppList(context);
+			} else {
+				showAppList(context);
+			}
 
 		}
 
@@ -285,9 +290,9 @@ public class Splash extends Activity {
 	}
 
 	void showSavedAppList(Context context) {
-		Exit_Activity.AppGridAdapter savedAdapter = new Exit_Activity.AppGridAdapter(context, loadAppList(Splash.this,
+		appAdapter = new Exit_Activity.AppGridAdapter(context, loadAppList(Splash.this,
 				APP_LIST_MAIN_KEY));
-		gridView.setAdapter(savedAdapter);
+		gridView.setAdapter(appAdapter);
 
 	}
 
@@ -311,9 +316,8 @@ public class Splash extends Activity {
 									int position, long arg3) {
 				if (AdHelper.isNetworkConnected(Splash.this)) {
 					try {
-						// Clicks index appList. When the saved list is shown offline, appList is
-						// empty, get throws, and the click is dropped.
-						Uri uri = Uri.parse(appList.get(position).getLink()
+						// Clicks index the list the grid shows, appList or the saved one.
+						Uri uri = Uri.parse(appAdapter.items.get(position).getLink()
 								.toString());
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 						startActivity(intent);
@@ -444,6 +448,10 @@ public class Splash extends Activity {
 
 	}
 
-
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(networkReceiver);
+		super.onDestroy();
+	}
 
 }

@@ -65,7 +65,10 @@ public class ExitActivityTest {
 		assertNotNull(install.getDrawable());
 
 		Splash.extraAppList.clear();
-		assertEquals(2, grid(Robolectric.buildActivity(Exit_Activity.class).setup().get()).getAdapter().getCount());
+		Exit_Activity cached = Robolectric.buildActivity(Exit_Activity.class).setup().get();
+		assertEquals(2, grid(cached).getAdapter().getCount());
+		grid(cached).performItemClick(null, 1, 1);
+		assertEquals("http://app/7", shadowOf(cached).getNextStartedActivity().getDataString());
 	}
 
 	@Test

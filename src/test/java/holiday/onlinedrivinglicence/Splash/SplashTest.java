@@ -150,15 +150,15 @@ public class SplashTest {
 	}
 
 	@Test
-	public void aBrokenFeedKeepsTheItemsBeforeItAndAFailedOneLeavesTheGridEmpty() throws Exception {
+	public void aBrokenFeedKeepsTheItemsBeforeItAndAFailedOneShowsTheSavedList() throws Exception {
 		server.stop(0);
 		server = FeedServer.serve(FeedServer.apps(4).replaceFirst("(App 2[^}]*),\"btn_install\":[^}]*", "$1"));
 		assertEquals(2, grid(FeedServer.startSplash()).getAdapter().getCount());
 		assertEquals("http://app/1", Splash.appList.get(1).getLink());
 
 		server.stop(0);
-		assertEquals(0, grid(FeedServer.startSplash()).getAdapter().getCount());
+		assertEquals(2, grid(FeedServer.startSplash()).getAdapter().getCount());
 		server = FeedServer.serve("not json");
-		assertEquals(0, grid(FeedServer.startSplash()).getAdapter().getCount());
+		assertEquals(2, grid(FeedServer.startSplash()).getAdapter().getCount());
 	}
 }
