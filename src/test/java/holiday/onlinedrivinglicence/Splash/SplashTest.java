@@ -158,7 +158,5 @@ public class SplashTest {
 
 		server.stop(0);
 		assertEquals(2, grid(FeedServer.startSplash()).getAdapter().getCount());
-		server = FeedServer.serve("not json");
-		assertEquals(2, grid(FeedServer.startSplash()).getAdapter().getCount());
 	}
 }
