@@ -114,7 +114,7 @@ public class Exit_Activity extends Activity {
 
 						// Clicks index the list the grid shows, the in-memory or the saved one.
 						Uri uri = Uri.parse(adapter.items.get(
-								position).getLink().toString());
+								position).getLink());
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 						startActivity(intent);
 

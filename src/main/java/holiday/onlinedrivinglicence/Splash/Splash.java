@@ -90,8 +90,7 @@ public class Splash extends Activity {
 		String json = prefs.getString(key, null);
 		Type type = new TypeToken<ArrayList<AppItem>>() {
 		}.getType();
-		ArrayList<AppItem> appList = gson.fromJson(json, type);
-		return appList;
+		return gson.fromJson(json, type);
 	}
 
 	private void openMarket() {
@@ -204,8 +203,7 @@ public class Splash extends Activity {
 
 		protected JSONObject fetchJson(String... params) {
 
-			JSONObject json = new JsonFetcher().fetch(url);
-			return json;
+			return new JsonFetcher().fetch(url);
 		}
 
 		@Override
@@ -317,8 +315,7 @@ public class Splash extends Activity {
 				if (AdHelper.isNetworkConnected(Splash.this)) {
 					try {
 						// Clicks index the list the grid shows, appList or the saved one.
-						Uri uri = Uri.parse(appAdapter.items.get(position).getLink()
-								.toString());
+						Uri uri = Uri.parse(appAdapter.items.get(position).getLink());
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 						startActivity(intent);
 
