@@ -234,26 +234,26 @@ public class Splash extends Activity {
 					// Every item must have all four keys. A missing key throws, ends the loop, and
 					// keeps the items parsed and saved so far.
 					for (int i = 0; i < jsonItems.length(); i++) {
-						AppItem cat = new AppItem();
+						AppItem item = new AppItem();
 						JSONObject jsonObj = jsonItems.getJSONObject(i);
 						String appLink = jsonObj.getString(AD_LINK_KEY);
 						String accLink = jsonObj.getString(ACC_LINK_KEY);
 						String iconUrl = jsonObj.getString(AD_ICON_KEY);
 						String btnInstall = jsonObj.getString(INSTALL_KEY);
-						cat.setAdLink(appLink);
-						cat.setAccLink(accLink);
-						cat.setIconUrl(iconUrl);
-						cat.setInstallUrl(btnInstall);
+						item.setAdLink(appLink);
+						item.setAccLink(accLink);
+						item.setIconUrl(iconUrl);
+						item.setInstallUrl(btnInstall);
 
 						// the first six apps go to the splash grid, the rest to the exit screen
 						if (i < 6) {
-							appList.add(cat);
+							appList.add(item);
 							// The cache is rewritten after every item. For example, 10 items give
 							// 6 writes under APP_LIST_MAIN_KEY and 4 under APP_GRID_BACK_KEY.
 							saveAppList(context, appList, APP_LIST_MAIN_KEY);
 						} else if (i > 5) {
 
-							extraAppList.add(cat);
+							extraAppList.add(item);
 							saveAppList(context, extraAppList, APP_GRID_BACK_KEY);
 
 						}
@@ -310,8 +310,8 @@ public class Splash extends Activity {
 		gridView = (GridView) findViewById(R.id.gridView1);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-									int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+									int position, long id) {
 				if (AdHelper.isNetworkConnected(Splash.this)) {
 					try {
 						// Clicks index the list the grid shows, appList or the saved one.
