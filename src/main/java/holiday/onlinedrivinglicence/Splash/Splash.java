@@ -214,8 +214,7 @@ public class Splash extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// Both static lists are cleared before the fetch, so a failed fetch leaves them empty
-			// and the grid falls back to the saved list.
+			// Both static lists are cleared before the fetch, so a failed fetch leaves them empty.
 			appList.clear();
 			extraAppList.clear();
 		}
